@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +48,7 @@ public class DownloadTaskManager {
         listeners = new LinkedList<>();
         taskListListeners = new LinkedList<>();
         SceneAdSdk.registerInstallReceiver();
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public static DownloadTaskManager getInstance() {
@@ -245,7 +246,7 @@ public class DownloadTaskManager {
                 DownloadTaskData dtd = entry.getValue();
                 if (dtd != null && TextUtils.equals(dtd.getPackageName(), packageName)) {
                     updateTaskState(entry.getKey(), 1);
-                    DownloadTaskData sDownloadTask = downloadTasks.get(packageName);
+                    DownloadTaskData sDownloadTask = downloadTasks.get(entry.getKey());
                     if (sDownloadTask != null) {
                         MainThreadRunner.post(DownloadTaskManager::showInstallToast);
 

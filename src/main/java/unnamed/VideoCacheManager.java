@@ -129,7 +129,7 @@ public class VideoCacheManager {
         VideoFileUtils.downloadFile(url,fileName,VideoCacheManager::onCacheDownloaded);
     }
 
-    private static void onCacheDownloaded(com.liulishuo.filedownloader.a task){
+    private static void onCacheDownloaded(com.liulishuo.filedownloader.BaseDownloadTask task){
 
     }
 

@@ -44,10 +44,10 @@ public class AdManager {
 
 
     /**
-     * Returns 0 whatever the load state of any worker.
+     * Returns 1 once a rewarded ad has loaded (mIsRewardedVideoLoaded), else 0.
      */
     public static int  IsRewardedVideoReady(){
-        return  0;
+        return  mIsRewardedVideoLoaded ? 1 : 0;
     }
 
     public static void PreloadRewardedVideoAd(final String id, final MainActivity app){

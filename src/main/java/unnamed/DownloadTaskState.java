@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State kept for each reward download task type.
+ */
+public class DownloadTaskState {
+}

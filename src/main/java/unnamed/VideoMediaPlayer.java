@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+public class VideoMediaPlayer extends MediaPlayer {
+}
