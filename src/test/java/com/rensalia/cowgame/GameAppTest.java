@@ -1,7 +1,6 @@
 package com.rensalia.cowgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +73,13 @@ public class GameAppTest {
         return ShadowLog.getLogsForTag("SceneAdStandIn").size();
     }
 
-    private String lastScript() {
+    private WebView gameView() {
         ViewGroup content = game.get().findViewById(android.R.id.content);
-        return shadowOf((WebView) content.getChildAt(0)).getLastEvaluatedJavascript();
+        return (WebView) content.getChildAt(0);
+    }
+
+    private String lastScript() {
+        return shadowOf(gameView()).getLastEvaluatedJavascript();
     }
 
     @Test
@@ -95,9 +98,7 @@ public class GameAppTest {
         assertTrue(splash.isFinishing());
 
         game = Robolectric.buildActivity(MainActivity.class, next).setup();
-        ViewGroup content = game.get().findViewById(android.R.id.content);
-        assertEquals("file:///android_asset/index.html",
-                shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/index.html", shadowOf(gameView()).getLastLoadedUrl());
     }
 
     @Test
