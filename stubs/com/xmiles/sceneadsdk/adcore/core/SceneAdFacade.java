@@ -3,16 +3,15 @@ package com.xmiles.sceneadsdk.adcore.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.xmiles.sceneadsdk.base.common.account.CoinBean;
 import com.xmiles.sceneadsdk.base.common.account.UserInfoBean;
 
+import unnamed.MainThreadRunner;
+
 /** The coin account: the balance is kept in the app's SharedPreferences. */
 public class SceneAdFacade {
     private static final String KEY_COIN = "coin";
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final SharedPreferences prefs;
     private final ISceneAdObserver observer;
     private boolean registered = true;
@@ -40,7 +39,7 @@ public class SceneAdFacade {
     }
 
     private void post(Runnable callback) {
-        handler.post(() -> {
+        MainThreadRunner.post(() -> {
             if (registered) {
                 callback.run();
             }

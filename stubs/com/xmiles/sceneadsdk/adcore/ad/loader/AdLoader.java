@@ -1,12 +1,10 @@
 /* Stand-in for the ad SDK (com.xmiles.sceneadsdk), which no registry serves: only the members this app calls. */
 package com.xmiles.sceneadsdk.adcore.ad.loader;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 
+import unnamed.MainThreadRunner;
 import unnamed.NativeAdConfig;
 
 /**
@@ -15,7 +13,6 @@ import unnamed.NativeAdConfig;
  */
 public class AdLoader {
     private static final String TAG = "SceneAdStandIn";
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final SimpleAdListener listener;
     private boolean loading;
     private boolean ready;
@@ -59,12 +56,10 @@ public class AdLoader {
 
     public void destroy() {
         destroyed = true;
-        ready = false;
-        handler.removeCallbacksAndMessages(null);
     }
 
     private void post(Runnable callback) {
-        handler.post(() -> {
+        MainThreadRunner.post(() -> {
             if (!destroyed) {
                 callback.run();
             }
