@@ -67,11 +67,13 @@ public class DownloadTaskManager {
     }
 
     private void notifyTaskListListeners() {
-        Collection<DownloadTaskData> taskList = downloadTasks.values();
-        // Listeners get a copy of the values, not the live map view.
-        List<DownloadTaskData> tasks = new LinkedList<>(taskList);
-        for (DownloadTaskListListener listener : taskListListeners) {
-            listener.onTaskListChanged(tasks);
+        synchronized (this) {
+            Collection<DownloadTaskData> taskList = downloadTasks.values();
+            // Listeners get a copy of the values, not the live map view.
+            List<DownloadTaskData> tasks = new LinkedList<>(taskList);
+            for (DownloadTaskListListener listener : taskListListeners) {
+                listener.onTaskListChanged(tasks);
+            }
         }
     }
 
@@ -230,8 +232,10 @@ public class DownloadTaskManager {
     }
 
     private void notifyTaskChanged(DownloadTaskData task) {
-        for (DownloadStatusListener listener : listeners) {
-            listener.onTaskChanged(task);
+        synchronized (this) {
+            for (DownloadStatusListener listener : listeners) {
+                listener.onTaskChanged(task);
+            }
         }
     }
 

@@ -77,15 +77,22 @@ public class VideoCacheManager {
 
         private final String videoUrl;
 
-        public ClearPlayerCacheTask(String videoUrl){
+        private final MediaPlayer player;
+
+        public ClearPlayerCacheTask(String videoUrl, MediaPlayer player){
             this.videoUrl = videoUrl;
+            this.player = player;
             LogUtils.logi(null,"start clearMediaPlayerCache delay task, time out : " + PLAYER_CACHE_TIME_OUT + "ms");
         }
 
         @Override
         public void run() {
             LogUtils.logi(null,"do clearMediaPlayerCache task now");
-            removeCachedPlayer(videoUrl);
+            // Only this task's own player: one taken, or replaced by a later prepare, is left.
+            if (playerCache.get(videoUrl) == player) {
+                removeCachedPlayer(videoUrl);
+                player.release();
+            }
         }
     }
 
@@ -109,17 +116,21 @@ public class VideoCacheManager {
             isPrepareSuccess = true;
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
         }
 
         if (isPrepareSuccess){
             // prepareAsync returns at once, so a player taken from the cache may still be
             // preparing.
             player.prepareAsync();
-            // Replaces any player already cached under the same URL.
-            playerCache.put(url,player);
+            // Replaces and releases any player already cached under the same URL.
+            MediaPlayer replaced = playerCache.put(url,player);
+            if (replaced != null) {
+                replaced.release();
+            }
             // 300000 ms matches PLAYER_CACHE_TIME_OUT, 5 minutes. After that the entry is dropped
-            // from the map.
-            MainThreadRunner.postDelayed(new ClearPlayerCacheTask(url),300000L);
+            // from the map and released, unless it was taken or replaced.
+            MainThreadRunner.postDelayed(new ClearPlayerCacheTask(url,player),300000L);
         }
     }
 

@@ -1,14 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -56,11 +58,13 @@ public class VideoCacheManagerTest {
     }
 
     @Test
-    public void preparedPlayerIsCachedThenDroppedAfterFiveMinutes() {
+    public void preparedPlayerIsCachedThenDroppedAndReleasedAfterFiveMinutes() {
         VideoCacheManager cache = VideoCacheManager.getInstance(app);
         String url = "http://127.0.0.1/clip.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         cache.preparePlayer(app, url);
         assertTrue(cache.hasCachedPlayer(url));
@@ -68,9 +72,13 @@ public class VideoCacheManagerTest {
         assertTrue(cache.hasCachedPlayer(url));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertFalse(cache.hasCachedPlayer(url));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
+        // Preparing the same URL again releases the player it replaces.
         cache.preparePlayer(app, url);
-        assertNotNull(cache.takeCachedPlayer(url));
+        cache.preparePlayer(app, url);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertSame(players.get(2), cache.takeCachedPlayer(url));
         assertFalse(cache.hasCachedPlayer(url));
         assertNull(cache.takeCachedPlayer(url));
     }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -102,15 +103,19 @@ public class GameAppTest {
     }
 
     @Test
-    public void splashFallbackLoadsItsOwnAdAndEntersTheGame() {
-        SplashActivtiy splash = Robolectric.buildActivity(SplashActivtiy.class).setup().get();
-        idle();
-        shadowOf(splash).getNextStartedActivity();
-
-        AdManager.ShowSplashVideoAd("20", splash);
-        idle();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    public void splashFallbackEntersTheGameOnceEachTimeASplashShows() {
+        for (int splashes = 0; splashes < 2; splashes++) {
+            // Only created, so the direct loader has not answered; it is destroyed and the
+            // fallback's ad plays.
+            SplashActivtiy splash = Robolectric.buildActivity(SplashActivtiy.class).create().get();
+            AdManager.onDestroy();
+            AdManager.ShowSplashVideoAd("20", splash);
+            idle();
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            AdManager.onDestroy();
+        }
     }
 
     @Test
@@ -175,10 +180,16 @@ public class GameAppTest {
     }
 
     @Test
-    public void coinsComeFromTheAccountAndChangesReachTheGame() {
-        startGame();
-        idle();
+    public void coinsComeFromTheAccountAndChangesReachTheGame() throws Exception {
+        MainActivity main = startGame();
+        // A new manager, asked before the account has answered.
+        Field instance = CoinManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         CoinManager coins = CoinManager.getInstance();
+        coins.init(main);
+        assertEquals(0, coins.getCoin());
+        idle();
         assertEquals(0, coins.getCoin());
 
         coins.addCoin("30", 1, "task");

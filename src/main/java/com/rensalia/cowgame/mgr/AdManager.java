@@ -333,8 +333,8 @@ public class AdManager {
     }
 
     public static void ShowSplashVideoAd(final String id, final SplashActivtiy app){
-        // The worker, its listener and the timeout are set up only once per process; later calls
-        // only reload it.
+        // The worker, its listener and the timeout are set up once until onDestroy drops the
+        // worker; calls before that only reload it.
         if (mSplashVideoWorker == null)
         {
             AdWorkerParams params = new AdWorkerParams();
@@ -426,9 +426,12 @@ public class AdManager {
 
     /**
      * Finishing the splash activity keeps it off the back stack, so Back from the game does not
-     * return to it.
+     * return to it. A splash that is already finishing has entered the game, so later callbacks
+     * and the timeout do nothing.
      */
     public static void enterGame(SplashActivtiy activtiy){
+        if (activtiy.isFinishing())
+            return;
         Intent intent = new Intent(activtiy, MainActivity.class);
         activtiy.startActivity(intent);
         activtiy.finish();
@@ -511,12 +514,14 @@ public class AdManager {
     }
 
     /**
-     * Destroys every cached worker and then clears the maps, so the next request for any id builds
-     * a new worker.
+     * Destroys every cached worker and then clears the maps and the splash worker, so the next
+     * request for any id, or the next splash, builds a new worker.
      */
     public static void onDestroy() {
         if (mSplashVideoWorker != null)
             mSplashVideoWorker.destroy();
+        mSplashVideoWorker = null;
+        isSplashAdLoaded = false;
         mInteractionAdWorker = null;
         for (Map.Entry<String, AdWorkStateEx> entry : mAdWorkersForInter.entrySet()) {
             String key = entry.getKey();

@@ -62,12 +62,13 @@ public class CoinManager {
             }
         });
 
-        // mUserInfoBean is filled only by userStateReturned; until then getCoin throws
-        // NullPointerException.
+        // mUserInfoBean is filled only by userStateReturned; until then getCoin answers 0.
         mSceneAdFacade.getUserInfo();
     }
 
     public int getCoin() {
+        if (mUserInfoBean == null)
+            return 0;
         return mUserInfoBean.getUserCoin().getCoin();
     }
 

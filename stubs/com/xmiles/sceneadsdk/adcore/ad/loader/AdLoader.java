@@ -50,6 +50,7 @@ public class AdLoader {
         ready = false;
         LogUtils.logi(TAG, "ad shown");
         post(listener::onAdShowed);
+        post(listener::onVideoFinish);
         post(listener::onRewardFinish);
         post(listener::onAdClosed);
     }
