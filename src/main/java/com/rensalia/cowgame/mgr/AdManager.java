@@ -524,19 +524,16 @@ public class AdManager {
         isSplashAdLoaded = false;
         mInteractionAdWorker = null;
         for (Map.Entry<String, AdWorkStateEx> entry : mAdWorkersForInter.entrySet()) {
-            String key = entry.getKey();
             AdWorker worker = entry.getValue().GetAdWorker();
             if (worker != null)
                 worker.destroy();
         }
         for(Map.Entry<String, AdWorkStateEx> entry: mAdWorkersForVideo.entrySet()){
-            String key = entry.getKey();
             AdWorker worker = entry.getValue().GetAdWorker();
             if (worker != null)
                 worker.destroy();
         }
         for(Map.Entry<String, AdWorkStateEx> entry: mAdWorkersForFullVideo.entrySet()) {
-            String key = entry.getKey();
             AdWorker worker = entry.getValue().GetAdWorker();
             if (worker != null)
                 worker.destroy();
