@@ -97,8 +97,8 @@ public class DownloadTaskManager {
             }
 
             // A duplicate ad id keeps the first task, but listeners are still notified.
-            if (!downloadTasks.containsKey(((RewardDownloadTaskData) taskData).getAdId())) {
-                downloadTasks.put(((RewardDownloadTaskData) taskData).getAdId(), taskData);
+            if (!downloadTasks.containsKey(taskData.getAdId())) {
+                downloadTasks.put(taskData.getAdId(), taskData);
             }
 
 
@@ -250,8 +250,8 @@ public class DownloadTaskManager {
                 DownloadTaskData dtd = entry.getValue();
                 if (dtd != null && TextUtils.equals(dtd.getPackageName(), packageName)) {
                     updateTaskState(entry.getKey(), 1);
-                    DownloadTaskData sDownloadTask = downloadTasks.get(entry.getKey());
-                    if (sDownloadTask != null) {
+                    DownloadTaskData downloadTask = downloadTasks.get(entry.getKey());
+                    if (downloadTask != null) {
                         MainThreadRunner.post(DownloadTaskManager::showInstallToast);
 
                     }
