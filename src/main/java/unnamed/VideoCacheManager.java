@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 
 import java.io.File;
@@ -128,9 +129,9 @@ public class VideoCacheManager {
             if (replaced != null) {
                 replaced.release();
             }
-            // 300000 ms matches PLAYER_CACHE_TIME_OUT, 5 minutes. After that the entry is dropped
-            // from the map and released, unless it was taken or replaced.
-            MainThreadRunner.postDelayed(new ClearPlayerCacheTask(url,player),300000L);
+            // After PLAYER_CACHE_TIME_OUT, 5 minutes, the entry is dropped from the map and
+            // released, unless it was taken or replaced.
+            MainThreadRunner.postDelayed(new ClearPlayerCacheTask(url,player),ClearPlayerCacheTask.PLAYER_CACHE_TIME_OUT);
         }
     }
 
@@ -140,7 +141,7 @@ public class VideoCacheManager {
         VideoFileUtils.downloadFile(url,fileName,VideoCacheManager::onCacheDownloaded);
     }
 
-    private static void onCacheDownloaded(com.liulishuo.filedownloader.BaseDownloadTask task){
+    private static void onCacheDownloaded(BaseDownloadTask task){
 
     }
 
