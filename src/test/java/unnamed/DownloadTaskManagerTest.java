@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 9: reward download tasks. The manager is process-wide, so each test uses its own ids and
+ * Reward download tasks. The manager is process-wide, so each test uses its own ids and
  * package names and removes its task.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: the general dialog action.
+ * The general dialog action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralDialogHandlerTest {

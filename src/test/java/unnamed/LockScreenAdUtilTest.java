@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job 11: the lock-screen ad and the gates in front of it.
+ * The lock-screen ad and the gates in front of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenAdUtilTest {

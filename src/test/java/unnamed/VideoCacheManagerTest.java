@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: the video cache, its players and its downloads.
+ * The video cache, its players and its downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheManagerTest {

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 1-8: the app started from its launcher intent, and the managers the game calls.
+ * The app started from its launcher intent, and the managers the game calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameAppTest {
